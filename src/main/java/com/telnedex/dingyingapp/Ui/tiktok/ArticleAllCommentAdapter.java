@@ -150,7 +150,7 @@ public class ArticleAllCommentAdapter extends RecyclerView.Adapter<RecyclerView.
                         .load(bean.getPostAcctVo().getAvatarUrl())
                         .placeholder(R.drawable.icon_head_defult)
                         .into(commentUserAvatarIV);
-                commentUserNameTV.setText(bean.getPostAcctVo().getNickName());
+                commentUserNameTV.setText(bean.getPostAcctVo().getNickname());
                 commentDescTV.setText(bean.getPostContent());
                 // Stores the adapter index on the bean; reply rows read it back through
                 // getPosition to tell the listener which parent to update.
