@@ -63,10 +63,9 @@ public class TimeUtil {
         int day = Integer.parseInt(RegularExpressionUtil.getDate(time,"-"," "));
         int hour = Integer.parseInt(RegularExpressionUtil.getDate(time," ",":"));
         int minute = Integer.parseInt(RegularExpressionUtil.getAfterDate(time, ":"));
-        // Calendar.set takes a 0-based month, but the parsed month is passed as written, so
-        // "2016-12-20 13:01" lands in January of the next year. Seconds and milliseconds keep the
-        // values from getInstance().
-        calendar.set(year,month,day,hour,minute);
+        // Calendar.set takes a 0-based month. Seconds and milliseconds keep the values from
+        // getInstance().
+        calendar.set(year,month - 1,day,hour,minute);
         return calendar;
     }
 
@@ -184,8 +183,7 @@ public class TimeUtil {
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
-		// Month, hour and minute are zero-padded, but day is not, so the 5th prints as "-5 ".
-		return year + "-" + (month < 10 ? "0" + month : month) + "-" + day
+		return year + "-" + (month < 10 ? "0" + month : month) + "-" + (day < 10 ? "0" + day : day)
 				+ " " + (hour < 10 ? "0" + hour : hour) + ":"
 				+ (minute < 10 ? "0" + minute : minute);
 	}
@@ -194,9 +192,8 @@ public class TimeUtil {
 	 * 判断时间距现在是否在指定小时数以内
 	 */
 	public static boolean isLastHour(Date date, int hours) {
-		// hours * 3600 * 1000 is int arithmetic and overflows once hours exceeds 596. Past dates
-		// always give a negative difference, so they return true.
-		return date.getTime() - System.currentTimeMillis() < hours * 3600 * 1000;
+		// Past dates always give a negative difference, so they return true.
+		return date.getTime() - System.currentTimeMillis() < hours * 3600L * 1000;
 	}
 
 	/**
@@ -206,8 +203,11 @@ public class TimeUtil {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(minute);
 		Calendar now = Calendar.getInstance();
-		// Only the years are subtracted, so a birthday later this year still counts a full year.
 		int age = now.get(Calendar.YEAR) - c.get(Calendar.YEAR);
+		// A birthday still to come this year does not count yet.
+		if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) < c.get(Calendar.MONTH) * 100 + c.get(Calendar.DAY_OF_MONTH)) {
+			age--;
+		}
 		return age + "";
 	}
 	/**
@@ -218,9 +218,8 @@ public class TimeUtil {
 		int month = Integer.parseInt(RegularExpressionUtil.getAfterDate(time, "-", 1));
 		int day = Integer.parseInt(RegularExpressionUtil.getAfterDate(time, "-", 2));
 		Calendar c = Calendar.getInstance();
-		// As in StringChangeCalendar, the month is not decremented, so the date is shifted one
-		// month forward. Only its year reaches getAge(long).
-		c.set(year,month,day);
+		// As in StringChangeCalendar, Calendar's month is 0-based.
+		c.set(year,month - 1,day);
 		return getAge(c.getTimeInMillis());
 	}
 
@@ -236,13 +235,13 @@ public class TimeUtil {
 		switch (month) {
 			case 1:
 				if (day <= 19) {
-					return "魔蝎座";
+					return "摩羯座";
 				} else {
 					return "水瓶座";
 				}
 			case 2:
 				if (day <= 18) {
-					return "水平座";
+					return "水瓶座";
 				} else {
 					return "双鱼座";
 				}
@@ -286,11 +285,11 @@ public class TimeUtil {
 				if (day <= 22) {
 					return "处女座";
 				} else {
-					return "天平座";
+					return "天秤座";
 				}
 			case 10:
 				if (day <= 23) {
-					return "天平座";
+					return "天秤座";
 				} else {
 					return "天蝎座";
 				}
@@ -304,7 +303,7 @@ public class TimeUtil {
 				if (day <= 21) {
 					return "射手座";
 				} else {
-					return "魔蝎座";
+					return "摩羯座";
 				}
 		}
 		return "";
@@ -576,15 +575,14 @@ public class TimeUtil {
 		int minute = 0;
 		int second = 0;
 		int temp = (int) l;
-		// A value of exactly 60 stays in seconds and prints "00:00:60". Likewise 60 minutes is not
-		// carried into hours.
-		if (temp > 60) {
+		// 60 seconds carry into a minute, and 60 minutes into an hour.
+		if (temp >= 60) {
 			minute = temp / 60;
 			second = temp % 60;
 		} else {
 			second = temp;
 		}
-		if (minute > 60) {
+		if (minute >= 60) {
 			hour = minute / 60;
 			minute = minute % 60;
 		}
@@ -613,7 +611,7 @@ public class TimeUtil {
 	 * 获取日期是星期几
 	 */
 	public static String getWeekOfDate(Date date) {
-		String[] weekOfDays = { "SUN", "MON", "TUE", "WEN", "THU", "FRI", "SAT" };
+		String[] weekOfDays = { "SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT" };
 		Calendar calendar = Calendar.getInstance();
 		if (date != null) {
 			calendar.setTime(date);

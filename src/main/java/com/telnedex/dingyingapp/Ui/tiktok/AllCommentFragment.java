@@ -360,13 +360,11 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
             if (!(mAc instanceof TikTok2Activity)) {
                 return;
             }
-            // The title count is raised before the request is sent, whether or not the server
-            // returns a comment.
-            doChangeComment(1);
             ((TikTok2Activity) mAc).loadUrl("ShortVideo_Comments", result -> {
                 // The callback delivers the literal text "null" when there is no comment object;
-                // only a real result is parsed and inserted.
+                // only a real result is parsed, inserted and counted.
                 if (!TextUtils.equals("null", result)) {
+                    doChangeComment(1);
                     CommentListEntity vlogList = mViewMode.getComments().getValue();
                     CommentsBean bean = JSON.parseObject(result, CommentsBean.class);
                     if (vlogList == null) {

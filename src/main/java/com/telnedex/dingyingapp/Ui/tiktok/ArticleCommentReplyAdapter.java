@@ -222,10 +222,9 @@ public class ArticleCommentReplyAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                 };
                 // The prefix "回复 " takes indexes 0 to 2 and the name starts at 3. For the name
-                // "Bo" the clickable range is 2 to 5 and the grey range is 3 to 6, so both ranges
-                // reach one character past the name.
-                spannableStr.setSpan(clickableSpan, 2, 3 + parentUserName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableStr.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 3, 4 + parentUserName.length()
+                // "Bo" the clickable and the grey range are both 3 to 5.
+                spannableStr.setSpan(clickableSpan, 3, 3 + parentUserName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStr.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 3, 3 + parentUserName.length()
                         , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 commentDescTV.setText(spannableStr);
                 // Clickable spans in a TextView respond to taps only once a link movement method

@@ -143,11 +143,9 @@ public class CommentDialog extends Dialog {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Send is highlighted only once the text is longer than 1 character. At exactly 1
-                // character the previous state is kept, yet sending a single character is still
-                // accepted.
+                // Send is highlighted as soon as there is text to send.
                 if (charSequence.length() <= 0) commentSendTV.setSelected(false);
-                if (charSequence.length() > 1) commentSendTV.setSelected(true);
+                if (charSequence.length() > 0) commentSendTV.setSelected(true);
             }
 
             @Override

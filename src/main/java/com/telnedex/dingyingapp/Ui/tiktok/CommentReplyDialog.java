@@ -139,9 +139,8 @@ public class CommentReplyDialog extends Dialog {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (charSequence.length() <= 0) commentSendTV.setSelected(false);
-                // Send is highlighted only above 2 characters, but a 1-character reply still
-                // passes the send check.
-                if (charSequence.length() > 2) commentSendTV.setSelected(true);
+                // Send is highlighted as soon as there is text to send.
+                if (charSequence.length() > 0) commentSendTV.setSelected(true);
             }
 
             @Override
