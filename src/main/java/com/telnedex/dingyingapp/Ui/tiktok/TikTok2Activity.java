@@ -65,12 +65,13 @@ public class TikTok2Activity extends AppCompatActivity implements Tiktok2Adapter
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                // The page that becomes current counts as one view.
+                // The page that becomes current counts as one view. This is called inside the
+                // pager's layout or scroll, where a change notice would be dropped: it is posted.
                 mCurrentPosition = position;
                 TiktokBean bean = mVideoBeans.get(position);
                 bean.setHitCount(bean.getHitCount() + 1);
                 loadUrl("ShortVideo_Hit", bean.getShortVideo_no());
-                mAdapter.notifyItemChanged(position, "HitCount");
+                viewPager.post(() -> mAdapter.notifyItemChanged(position, "HitCount"));
             }
         });
     }
