@@ -212,6 +212,8 @@ public class CommentSheetTest {
         open(screen);
         click(screen.commentRow(0).findViewById(R.id.commentReplyCountTV));
         assertEquals("正在回复  回复:用户1", text(latestDialog().findViewById(R.id.commentTitleTV)));
+        ((TextView) latestDialog().findViewById(R.id.commentDescET)).setText("同");
+        assertTrue(latestDialog().findViewById(R.id.commentSendTV).isSelected());
         send("同去");
         assertEquals("同去", desc(replyRow(screen.commentRow(0), 0)));
         assertEquals("1", text(screen.commentRow(0).findViewById(R.id.commentReplyCountTV)));

@@ -114,18 +114,19 @@ public class FeedTest {
         assertEquals(asList("ShortVideo_Collect[V1, false]", "ShortVideo_Collect[V1, true]"), screen.calls("ShortVideo_Collect"));
     }
 
+    private static final int[] OVERLAYS = {R.id.tv_title, R.id.authorName, R.id.tv_views, R.id.productLayout,
+            R.id.video_anchor_detail_info, R.id.btn_screen_status, R.id.RedHeartLayout};
+
     @Test
     public void screenButtonSwitchesHorizontalAndBackSwitchesVertical() {
         Screen screen = new Screen(false, wideVideo());
         click(screen.view(0, R.id.btn_screen_status));
-        for (int id : new int[]{R.id.tv_title, R.id.authorName, R.id.tv_views, R.id.productLayout,
-                R.id.video_anchor_detail_info, R.id.btn_screen_status, R.id.RedHeartLayout}) {
+        for (int id : OVERLAYS) {
             assertEquals(View.GONE, screen.view(0, id).getVisibility());
         }
         screen.activity.onBackPressed();
         Screen.idle();
-        for (int id : new int[]{R.id.tv_title, R.id.authorName, R.id.tv_views, R.id.productLayout,
-                R.id.video_anchor_detail_info, R.id.btn_screen_status, R.id.RedHeartLayout}) {
+        for (int id : OVERLAYS) {
             assertEquals(View.VISIBLE, screen.view(0, id).getVisibility());
         }
         assertFalse(screen.activity.isFinishing());
