@@ -94,12 +94,13 @@ public class CommentSheetTest {
         Screen screen = screenWith(25, false);
         open(screen);
         assertEquals(20, rows(screen));
+        // The whole page is laid out inside the sheet's scroll view, newest first.
+        assertEquals("评论25", desc(screen.commentRow(0)));
+        assertEquals("评论6", desc(screen.commentRow(19)));
         assertEquals(View.GONE, screen.sheetView(R.id.ll_no_more).getVisibility());
         screen.sheetView(R.id.my_sv).scrollTo(0, 200);
         Screen.idle();
         assertEquals(25, rows(screen));
-        ((RecyclerView) screen.sheetView(R.id.commentRCV)).scrollToPosition(24);
-        Screen.idle();
         assertEquals("评论1", desc(screen.commentRow(24)));
         assertEquals(View.VISIBLE, screen.sheetView(R.id.ll_no_more).getVisibility());
         assertEquals(asList("ShortVideo_CommentList[V1, 1]", "ShortVideo_CommentList[V1, 2]"), screen.calls("ShortVideo_CommentList"));

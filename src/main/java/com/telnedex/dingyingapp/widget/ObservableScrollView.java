@@ -2,12 +2,13 @@ package com.telnedex.dingyingapp.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
+
+import androidx.core.widget.NestedScrollView;
 
 /**
- * A ScrollView that tells its listener of every scroll.
+ * A NestedScrollView that tells its listener of every scroll.
  */
-public class ObservableScrollView extends ScrollView {
+public class ObservableScrollView extends NestedScrollView {
     private ScrollViewListener scrollViewListener;
 
     public interface ScrollViewListener {
