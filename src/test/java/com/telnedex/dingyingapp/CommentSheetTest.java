@@ -18,14 +18,18 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.telnedex.dingyingapp.Entity.ReplyCommentsEntity;
 import com.telnedex.dingyingapp.Entity.ReplySendEvent;
 import com.telnedex.dingyingapp.Ui.tiktok.AllCommentFragment;
+import com.telnedex.dingyingapp.Ui.tiktok.data.TikTokViewModel;
 import com.telnedex.dingyingapp.standin.ShortVideoPage;
 import com.telnedex.mbswebplugin.MvpMbsWeb.MbsWebActivity;
 
@@ -211,6 +215,8 @@ public class CommentSheetTest {
     public void replyShowsUnderItsCommentAndTheCountsGoUp() {
         Screen screen = screenWith(1, false);
         open(screen);
+        // The page may send a comment that has no replies without a reply list.
+        new ViewModelProvider(screen.activity).get(TikTokViewModel.class).getComments().getValue().getComments().get(0).setReplyVos(null);
         click(screen.commentRow(0).findViewById(R.id.commentReplyCountTV));
         assertEquals("正在回复  回复:用户1", text(latestDialog().findViewById(R.id.commentTitleTV)));
         ((TextView) latestDialog().findViewById(R.id.commentDescET)).setText("同");
@@ -225,21 +231,28 @@ public class CommentSheetTest {
     @Test
     public void replyToAReplyNamesWhomItAnswers() {
         Screen screen = screenWith(1, false);
+        screen.page.evaluate("ShortVideo_ReplyComments(\"第一\",\"P1\",\"\",\"\",\"false\",\"V1\")");
+        ReplyCommentsEntity first = screen.page.getComments("V1").get(0).getReplyVos().get(0);
+        first.setAccount("acct-7");
+        first.setReplyAcctVo(ShortVideoPage.account("acct-7", "小七"));
         open(screen);
-        click(screen.commentRow(0).findViewById(R.id.commentReplyCountTV));
-        send("第一");
         click(replyRow(screen.commentRow(0), 0).findViewById(R.id.commentReplyCountTV));
-        assertEquals("正在回复  回复:我", text(latestDialog().findViewById(R.id.commentTitleTV)));
+        assertEquals("正在回复  回复:小七", text(latestDialog().findViewById(R.id.commentTitleTV)));
         send("第二");
         TextView reply = replyRow(screen.commentRow(0), 0).findViewById(R.id.commentDescTV);
-        assertEquals("回复 我：第二", text(reply));
+        assertEquals("回复 小七：第二", text(reply));
         Spanned spanned = (Spanned) reply.getText();
-        for (Object span : asList(spanned.getSpans(0, spanned.length(), ClickableSpan.class)[0],
-                spanned.getSpans(0, spanned.length(), ForegroundColorSpan.class)[0])) {
+        ClickableSpan name = spanned.getSpans(0, spanned.length(), ClickableSpan.class)[0];
+        for (Object span : asList(name, spanned.getSpans(0, spanned.length(), ForegroundColorSpan.class)[0])) {
             assertEquals(3, spanned.getSpanStart(span));
-            assertEquals(4, spanned.getSpanEnd(span));
+            assertEquals(5, spanned.getSpanEnd(span));
         }
         assertEquals(2, screen.page.getComments("V1").get(0).getReplyVos().size());
+        // The name opens the page of whom the reply answers, not of who wrote it.
+        name.onClick(reply);
+        Screen.idle();
+        assertEquals("https://www.videohost.example/user/info?account=acct-7",
+                shadowOf(screen.activity).getNextStartedActivity().getStringExtra(MbsWebActivity.EXTRA_URL));
     }
 
     @Test
@@ -262,6 +275,7 @@ public class CommentSheetTest {
         assertEquals("1", text(commentLike));
         assertTrue(commentLike.isSelected());
         click(replyRow(screen.commentRow(0), 1).findViewById(R.id.commentLikeCountTV));
+        assertEquals("ShortVideo_PostReplyLike(\"R2\",\"V1\")", shadowOf((WebView) screen.activity.findViewById(R.id.webView)).getLastEvaluatedJavascript());
         TextView replyLike = replyRow(screen.commentRow(0), 1).findViewById(R.id.commentLikeCountTV);
         assertEquals("1", text(replyLike));
         assertTrue(replyLike.isSelected());

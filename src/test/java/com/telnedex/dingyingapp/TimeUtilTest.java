@@ -112,6 +112,7 @@ public class TimeUtilTest {
         assertEquals(Long.valueOf(3), formatDateCount(day(3, "yyyy-MM-dd 12:00:00")));
         assertEquals("今天", getToday(day(0, "yyyy-MM-dd 12:00:00")));
         assertEquals("2001-01-01 00:00:00", getToday("2001-01-01 00:00:00"));
+        assertEquals("2001-01-01", getToday("2001-01-01"));
         assertTrue(isNowDayFormat(day(0, "yyyy-MM-dd HH:mm:ss")));
         assertFalse(isNowDayFormat(""));
         assertTrue(isNowYearFormat(new Date()));

@@ -506,7 +506,7 @@ public class TimeUtil {
 	 * 获取距离今天的天数
 	 */
 	public static Long formatDateCount(String prop) {
-		Long pDays = 0l;
+		Long pDays = null;
 		try {
 			long timeD = DEFAULT_DATE_FORMAT.parse(prop).getTime();
 			// 按本地时区偏移换算成天数
@@ -514,7 +514,7 @@ public class TimeUtil {
 			int zoneOffset = tz.getRawOffset();
 			long days = (System.currentTimeMillis() + zoneOffset)
 					/ (24 * 60 * 60 * 1000);
-			// Stays 0 on a parse failure, so a bad string is indistinguishable from today.
+			// Stays null on a parse failure, so a bad string is not taken for today.
 			pDays = (timeD + zoneOffset) / (24 * 60 * 60 * 1000) - days;
 
 		} catch (ParseException e) {
@@ -536,8 +536,9 @@ public class TimeUtil {
 			checkin = new Date(DEFAULT_DATE_FORMAT.parse(checkinDate).getTime());
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Not in the default format: shown as given, like a date in another year.
+			return checkinDate;
 		}
-		// If parsing failed, checkin is null and setTime throws a NullPointerException.
 		targetCalendar.setTime(checkin);
 		int diffYear = targetCalendar.get(Calendar.YEAR)
 				- nowCalendar.get(Calendar.YEAR);

@@ -418,6 +418,7 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
                     List<ReplyCommentsEntity> replyCommentsEntityList = outBS.getReplyVos();
                     if (replyCommentsEntityList == null) {
                         replyCommentsEntityList = new ArrayList<>();
+                        outBS.setReplyVos(replyCommentsEntityList);
                     }
                     replyCommentsEntityList.add(0, bean);
                     // The parent's reply count goes up by one so its label matches the reply just
@@ -546,7 +547,7 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
         if (!(mAc instanceof TikTok2Activity)) {
             return;
         }
-        ((TikTok2Activity) mAc).loadUrl(" ShortVideo_PostReplyLike", bean.getReply_no(), bean.getShortVideo_no());
+        ((TikTok2Activity) mAc).loadUrl("ShortVideo_PostReplyLike", bean.getReply_no(), bean.getShortVideo_no());
     }
 
     @Override

@@ -163,10 +163,11 @@ public class ArticleAllCommentAdapter extends RecyclerView.Adapter<RecyclerView.
                     commentFeaturedTV.setVisibility(View.GONE);
                 }
 
-                // This branch only hides the image list and never shows it again, so a recycled
-                // holder that once hid it stays hidden for a later comment with pictures.
+                // Shown again for a comment with pictures, since holders are recycled.
                 if (bean.isHided() || bean.getPicUris() == null || bean.getPicUris().size() <= 0) {
                     commentImgRcv.setVisibility(View.GONE);
+                } else {
+                    commentImgRcv.setVisibility(View.VISIBLE);
                 }
 
                 commentLikeCountTV.setText(bean.getEnjoyNum() + "");

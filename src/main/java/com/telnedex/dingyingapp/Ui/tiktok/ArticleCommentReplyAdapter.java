@@ -210,7 +210,10 @@ public class ArticleCommentReplyAdapter extends RecyclerView.Adapter<RecyclerVie
                     @Override
                     public void onClick(@NonNull View view) {
                         if (mListener != null) {
-                            mListener.onClickChildAvatar(item);
+                            // The name is the answered user's, so the page opened is theirs.
+                            ReplyCommentsEntity parent = new ReplyCommentsEntity();
+                            parent.setAccount(item.getParentReplyAcctVo().getAccount());
+                            mListener.onClickChildAvatar(parent);
                         }
                     }
 

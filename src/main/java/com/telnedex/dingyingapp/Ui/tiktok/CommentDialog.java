@@ -161,9 +161,8 @@ public class CommentDialog extends Dialog {
         commentSendTV.setOnClickListener(v -> onViewClicked(v));
         commentUnfoldIV.setOnClickListener(v -> onViewClicked(v));
         mIsManagerBtn.setOnClickListener(v -> mIsManagerBtn.setSelected(!mIsManagerBtn.isSelected()));
-        // This listener is attached to the outer dialog, which is never shown, so it does not fire
-        // when the visible sheet closes.
-        this.setOnDismissListener(this::onDismiss);
+        // On the inner dialog, the one that is shown, so it fires when the visible sheet closes.
+        dialog.setOnDismissListener(this::onDismiss);
     }
 
     /**

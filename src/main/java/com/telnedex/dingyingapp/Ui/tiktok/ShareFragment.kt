@@ -15,13 +15,9 @@ import com.telnedex.dingyingapp.R
 private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
 
-/**
- * Top-level and shared by every instance, so it holds the dialog of the most recently created
- * sheet.
- */
-internal var mDialog: Dialog? = null
-
 class ShareFragment : BottomSheetDialogFragment() {
+    /** This sheet's own dialog, freed with it. */
+    private var mDialog: Dialog? = null
     private var param1: String? = null
     private var isHideAcademicCirclesEntrance: Boolean? = null
 
