@@ -47,7 +47,7 @@ import java.util.List;
 public class AllCommentFragment extends BottomSheetDialogFragment implements SwipeRefreshLayout.OnRefreshListener, CommentDialog.OnCommentSendListener, CommentReplyDialog.OnCommentReplySendListener, ICommentClickListener {
     private BottomSheetDialog mDialog;
     private Activity mAc;
-    private TikTokViewModel mViewMode;
+    private TikTokViewModel mViewModel;
     public static final String ARG_COLUMN_ID = "column-coder";
     public static final String ARG_COLUMN_TITLE = "column-title";
     public static final String ARG_COLUMN_ADMIN = "column-isSystemAdministrator";
@@ -119,7 +119,6 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
         View view = View.inflate(getContext(), R.layout.fragment_artic_all_comment_list_dialog, null);
         mDialog.setContentView(view);
         mDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
-        mDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
         mBehavior = BottomSheetBehavior.from((View) view.getParent());
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // The sheet takes 80% of the screen height, e.g. 2000 px gives 1600 px. Using the same
@@ -134,14 +133,14 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
         LogUtils.d("AllCommentFragment", "onCreateDialog->");
         // Observing with the fragment as owner means every setComments call below, including local
         // add and delete edits, comes back through onLoadArticleCommentData and redraws the list.
-        mViewMode.getComments().observe(this, this::onLoadArticleCommentData);
+        mViewModel.getComments().observe(this, this::onLoadArticleCommentData);
         return mDialog;
     }
 
     private void findView(View view) {
         my_sv = view.findViewById(R.id.my_sv);
-        ll_null = (LinearLayout) view.findViewById(R.id.ll_null);
-        ll_no_more = (LinearLayout) view.findViewById(R.id.ll_no_more);
+        ll_null = view.findViewById(R.id.ll_null);
+        ll_no_more = view.findViewById(R.id.ll_no_more);
         bottomInputView = view.findViewById(R.id.bottom_input_view);
         commentRCV = view.findViewById(R.id.commentRCV);
         commentTitleTV = view.findViewById(R.id.commentTitleTV);
@@ -170,7 +169,7 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
             }
         }
 
-        mViewMode = new ViewModelProvider(requireActivity()).get(TikTokViewModel.class);
+        mViewModel = new ViewModelProvider(requireActivity()).get(TikTokViewModel.class);
         LogUtils.d("AllCommentFragment", "onCreate->");
 
     }
@@ -184,7 +183,7 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
         // data shown is never stale from an earlier opening.
         commentsBeans.clear();
         page = 1;
-        loadCommendData();
+        loadCommentData();
     }
 
     @Override
@@ -207,7 +206,7 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
         commentRCV.setLayoutManager(layoutManager);
         commentAdapter = new ArticleAllCommentAdapter(mAc, this);
         commentRCV.setAdapter(commentAdapter);
-        trackScreenDara();
+        trackScreenData();
         my_sv.setScrollViewListener((scrollView, x, y, oldx, oldy) -> {
             // count holds the size of the last page received. Resetting it to 0 before requesting
             // the next page means further scroll events load nothing until a page with at least
@@ -215,7 +214,7 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
             if ((count >= 1)) {
                 count = 0;
                 page = page + 1;
-                loadCommendData();
+                loadCommentData();
             }
         });
     }
@@ -253,8 +252,8 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
         startActivity(intent);
     }
 
-    private void loadCommendData() {
-        LogUtils.d("AllCommentFragment", "loadCommendData-> " + mShortVideoNo);
+    private void loadCommentData() {
+        LogUtils.d("AllCommentFragment", "loadCommentData-> " + mShortVideoNo);
         // Loading only happens when hosted by TikTok2Activity. Results come back asynchronously
         // through the view model rather than as a return value.
         if (mAc instanceof TikTok2Activity) {
@@ -274,7 +273,7 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
                 refresh_layout.setRefreshing(false);
                 commentsBeans.clear();
                 page = 1;
-                loadCommendData();
+                loadCommentData();
             }
         });
     }
@@ -292,13 +291,13 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
 
     }
 
-    public void onLoadArticleCommentData(CommentListEntity shortVideoVOS) {
+    public void onLoadArticleCommentData(CommentListEntity commentList) {
         // The view model belongs to the activity and is shared, so results for another video can
         // arrive here. They are ignored so one video's comments never mix into another's list.
-        if (!TextUtils.equals(shortVideoVOS.getVideoNo(), mShortVideoNo)) {
+        if (!TextUtils.equals(commentList.getVideoNo(), mShortVideoNo)) {
             return;
         }
-        List<CommentsBean> list = shortVideoVOS.getComments();
+        List<CommentsBean> list = commentList.getComments();
         // The same page number arriving twice means a reload of that page (refresh, or a local
         // edit pushed back through setComments), so the list is rebuilt rather than appended. A
         // new page number appends, giving page 1 then page 2 in order.
@@ -365,22 +364,22 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
                 // only a real result is parsed, inserted and counted.
                 if (!TextUtils.equals("null", result)) {
                     doChangeComment(1);
-                    CommentListEntity vlogList = mViewMode.getComments().getValue();
+                    CommentListEntity commentList = mViewModel.getComments().getValue();
                     CommentsBean bean = JSON.parseObject(result, CommentsBean.class);
-                    if (vlogList == null) {
-                        vlogList = new CommentListEntity();
-                        vlogList.setComments(new ArrayList<>());
-                        vlogList.setVideoNo(event.getShortVideo_no());
-                    } else if (vlogList.getComments() == null) {
-                        vlogList.setComments(new ArrayList<>());
-                        vlogList.setVideoNo(event.getShortVideo_no());
+                    if (commentList == null) {
+                        commentList = new CommentListEntity();
+                        commentList.setComments(new ArrayList<>());
+                        commentList.setVideoNo(event.getShortVideo_no());
+                    } else if (commentList.getComments() == null) {
+                        commentList.setComments(new ArrayList<>());
+                        commentList.setVideoNo(event.getShortVideo_no());
                     }
                     // The new comment goes first in the shared list. The local list is reduced to
                     // that one item, and the observer then rebuilds the view from the shared list.
-                    vlogList.getComments().add(0, bean);
+                    commentList.getComments().add(0, bean);
                     commentsBeans.clear();
                     commentsBeans.add(0, bean);
-                    mViewMode.setComments(vlogList);
+                    mViewModel.setComments(commentList);
                 }
             }, event.getCommentDesc(), event.getShortVideo_no(), String.valueOf(event.isAdmin()));
         } catch (Exception e) {
@@ -401,51 +400,51 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
             ((TikTok2Activity) mAc).loadUrl("ShortVideo_ReplyComments", result -> {
                 if (!TextUtils.equals("null", result)) {
                     doChangeComment(1);
-                    ReplyCommentsEntity bean = com.alibaba.fastjson.JSON.parseObject(result, ReplyCommentsEntity.class);
+                    ReplyCommentsEntity bean = JSON.parseObject(result, ReplyCommentsEntity.class);
 
-                    CommentListEntity vlogList = mViewMode.getComments().getValue();
-                    if (vlogList == null) {
-                        vlogList = new CommentListEntity();
-                        vlogList.setComments(commentsBeans);
+                    CommentListEntity commentList = mViewModel.getComments().getValue();
+                    if (commentList == null) {
+                        commentList = new CommentListEntity();
+                        commentList.setComments(commentsBeans);
                     }
-                    List<CommentsBean> bs = vlogList.getComments();
-                    if (bs == null) {
-                        bs = new ArrayList<>();
+                    List<CommentsBean> comments = commentList.getComments();
+                    if (comments == null) {
+                        comments = new ArrayList<>();
                     }
                     // event.getPosition() is the index of the parent comment in the shared list.
                     // The index must exist, or get throws IndexOutOfBoundsException.
-                    CommentsBean outBS = bs.get(event.getPosition());
-                    List<ReplyCommentsEntity> replyCommentsEntityList = outBS.getReplyVos();
+                    CommentsBean parentComment = comments.get(event.getPosition());
+                    List<ReplyCommentsEntity> replyCommentsEntityList = parentComment.getReplyVos();
                     if (replyCommentsEntityList == null) {
                         replyCommentsEntityList = new ArrayList<>();
-                        outBS.setReplyVos(replyCommentsEntityList);
+                        parentComment.setReplyVos(replyCommentsEntityList);
                     }
                     replyCommentsEntityList.add(0, bean);
                     // The parent's reply count goes up by one so its label matches the reply just
                     // added.
-                    outBS.setReplyCount(outBS.getReplyCount() + 1);
-                    mViewMode.setComments(vlogList);
+                    parentComment.setReplyCount(parentComment.getReplyCount() + 1);
+                    mViewModel.setComments(commentList);
                 }
             }, event.getCommentDesc(), event.getCommentsBean().getPost_no(), "", "", String.valueOf(event.isAdmin()), event.getCommentsBean().getShortVideo_no());
         } else if (event.getReplyCommentsEntity() != null) {
             ((TikTok2Activity) mAc).loadUrl("ShortVideo_ReplyComments", result -> {
                 if (!TextUtils.equals("null", result)) {
                     doChangeComment(1);
-                    ReplyCommentsEntity bean = com.alibaba.fastjson.JSON.parseObject(result, ReplyCommentsEntity.class);
+                    ReplyCommentsEntity bean = JSON.parseObject(result, ReplyCommentsEntity.class);
 
-                    CommentListEntity vlogList = mViewMode.getComments().getValue();
-                    if (vlogList == null) {
-                        vlogList = new CommentListEntity();
-                        vlogList.setComments(commentsBeans);
+                    CommentListEntity commentList = mViewModel.getComments().getValue();
+                    if (commentList == null) {
+                        commentList = new CommentListEntity();
+                        commentList.setComments(commentsBeans);
                     }
-                    CommentsBean outBS = vlogList.getComments().get(event.getPosition());
-                    List<ReplyCommentsEntity> replyCommentsEntityList = outBS.getReplyVos();
+                    CommentsBean parentComment = commentList.getComments().get(event.getPosition());
+                    List<ReplyCommentsEntity> replyCommentsEntityList = parentComment.getReplyVos();
                     if (replyCommentsEntityList == null) {
                         replyCommentsEntityList = new ArrayList<>();
                     }
                     replyCommentsEntityList.add(0, bean);
-                    outBS.setReplyCount(outBS.getReplyCount() + 1);
-                    mViewMode.setComments(vlogList);
+                    parentComment.setReplyCount(parentComment.getReplyCount() + 1);
+                    mViewModel.setComments(commentList);
                 }
             }, event.getCommentDesc(), event.getReplyCommentsEntity().getPost_no(), event.getReplyCommentsEntity().getReply_no(), event.getReplyCommentsEntity().getReplyAcctVo().getAccount(), String.valueOf(event.isAdmin()), event.getReplyCommentsEntity().getShortVideo_no());
         }
@@ -454,7 +453,7 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.d("AllCommentFragment", "onDestroy->" + mShortVideoNo);
+        LogUtils.d("AllCommentFragment", "onResume->" + mShortVideoNo);
     }
 
     @Override
@@ -468,7 +467,7 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
 
     @Override
     public void onClickReplyItem(CommentsBean bean, int position) {
-        showRelyCommentView(bean.getPostAcctVo().getNickname(), bean, position);
+        showReplyCommentView(bean.getPostAcctVo().getNickname(), bean, position);
     }
 
     @Override
@@ -487,16 +486,16 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
                         }
                         ((TikTok2Activity) mAc).loadUrl("ShortVideo_DelPost", bean.getPost_no(), bean.getShortVideo_no());
 
-                        CommentListEntity vlogList = mViewMode.getComments().getValue();
-                        if (vlogList == null) {
-                            vlogList = new CommentListEntity();
-                            vlogList.setComments(commentsBeans);
+                        CommentListEntity commentList = mViewModel.getComments().getValue();
+                        if (commentList == null) {
+                            commentList = new CommentListEntity();
+                            commentList.setComments(commentsBeans);
                         }
                         // Removal by stored position happens only while that index is inside the
                         // list. A stale position leaves the list unchanged.
-                        if (vlogList.getComments().size() > bean.getPosition()) {
-                            vlogList.getComments().remove(bean.getPosition());
-                            mViewMode.setComments(vlogList);
+                        if (commentList.getComments().size() > bean.getPosition()) {
+                            commentList.getComments().remove(bean.getPosition());
+                            mViewModel.setComments(commentList);
                         }
                     }
                     return null;
@@ -528,7 +527,7 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
             CoreConfig coreConfig = new CoreConfig.Builder(mAc, ThemeConfig.DEFAULT, FunctionConfig.DEFAULT_FRAGMENT)
                     .setAccount("1000000")
                     .setNoAnimcation(false)
-                    .setURL("https://www.videohost.example" + result.replace("\"", ""))
+                    .setURL(TikTok2Activity.SITE_URL + result.replace("\"", ""))
                     .setHideBackIcon(false)
                     .setHideSystemStatusBar(false)
                     .setHideNavigation(false)
@@ -539,11 +538,11 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
 
     @Override
     public void onClickReplyChildItem(ReplyCommentsEntity bean, int position) {
-        showRelyChildCommentView(bean.getReplyAcctVo().getNickname(), bean, position);
+        showReplyChildCommentView(bean.getReplyAcctVo().getNickname(), bean, position);
     }
 
     @Override
-    public void onClickLikeChildIItem(ReplyCommentsEntity bean) {
+    public void onClickLikeChildItem(ReplyCommentsEntity bean) {
         if (!(mAc instanceof TikTok2Activity)) {
             return;
         }
@@ -551,7 +550,7 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
     }
 
     @Override
-    public void onClickDeleteChildIItem(ReplyCommentsEntity replyCommentsEntity, int position) {
+    public void onClickDeleteChildItem(ReplyCommentsEntity replyCommentsEntity, int position) {
         FxDialog.builder()
                 .setTitle("删除确认")
                 .setMessage("确定要删除该条评论么？删除后将无法重新找回")
@@ -559,25 +558,25 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
                     if (mAc instanceof TikTok2Activity) {
                         doChangeComment(-1);
                         ((TikTok2Activity) mAc).loadUrl("ShortVideo_DelPostReply", replyCommentsEntity.getReply_no(), replyCommentsEntity.getShortVideo_no());
-                        CommentListEntity vlogList = mViewMode.getComments().getValue();
-                        if (vlogList == null) {
-                            vlogList = new CommentListEntity();
-                            vlogList.setComments(commentsBeans);
+                        CommentListEntity commentList = mViewModel.getComments().getValue();
+                        if (commentList == null) {
+                            commentList = new CommentListEntity();
+                            commentList.setComments(commentsBeans);
                         }
                         // position is the parent comment's index, while
                         // replyCommentsEntity.getPosition() is the reply's index inside that
                         // parent.
-                        CommentsBean outBS = vlogList.getComments().get(position);
-                        List<ReplyCommentsEntity> replyCommentsEntityList = outBS.getReplyVos();
+                        CommentsBean parentComment = commentList.getComments().get(position);
+                        List<ReplyCommentsEntity> replyCommentsEntityList = parentComment.getReplyVos();
                         if (replyCommentsEntityList == null) {
                             replyCommentsEntityList = new ArrayList<>();
                         }
                         // The reply count is decremented only when the reply index is valid, so
                         // the count and the list change together or not at all.
                         if (replyCommentsEntityList.size() > replyCommentsEntity.getPosition()) {
-                            outBS.setReplyCount(outBS.getReplyCount() - 1);
+                            parentComment.setReplyCount(parentComment.getReplyCount() - 1);
                             replyCommentsEntityList.remove(replyCommentsEntity.getPosition());
-                            mViewMode.setComments(vlogList);
+                            mViewModel.setComments(commentList);
                         }
                     }
                     return null;
@@ -612,7 +611,7 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
             CoreConfig coreConfig = new CoreConfig.Builder(mAc, ThemeConfig.DEFAULT, FunctionConfig.DEFAULT_FRAGMENT)
                     .setAccount("1000000")
                     .setNoAnimcation(false)
-                    .setURL("https://www.videohost.example" + result.replace("\"", ""))
+                    .setURL(TikTok2Activity.SITE_URL + result.replace("\"", ""))
                     .setHideBackIcon(false)
                     .setHideSystemStatusBar(false)
                     .setHideNavigation(false)
@@ -639,7 +638,7 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
 
     }
 
-    private void showRelyCommentView(String nickname, CommentsBean bean, int position) {
+    private void showReplyCommentView(String nickname, CommentsBean bean, int position) {
         if (!isfrozen) {
             if (replyDialog == null) {
                 replyDialog = new CommentReplyDialog(mAc, this::doCommentReplySend, isSystemAdministrator);
@@ -648,7 +647,7 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
             replyDialog.setShortVideoNo(mShortVideoNo);
             // This is the position handed back in the reply event, which doCommentReplySend uses
             // to find the parent comment.
-            replyDialog.setPostion(position);
+            replyDialog.setPosition(position);
             replyDialog.setCommentsBean(bean);
             replyDialog.show();
         } else {
@@ -657,14 +656,14 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
 
     }
 
-    private void showRelyChildCommentView(String nickname, ReplyCommentsEntity bean, int position) {
+    private void showReplyChildCommentView(String nickname, ReplyCommentsEntity bean, int position) {
         if (!isfrozen) {
             if (replyDialog == null) {
                 replyDialog = new CommentReplyDialog(mAc, this::doCommentReplySend, isSystemAdministrator);
             }
             replyDialog.setContentTitle(String.format("回复:%s", nickname));
             replyDialog.setShortVideoNo(mShortVideoNo);
-            replyDialog.setPostion(position);
+            replyDialog.setPosition(position);
             // Setting the reply target makes doCommentReplySend take the nested-reply branch and
             // send the reply and account numbers.
             replyDialog.setReplyCommentsEntity(bean);
@@ -675,7 +674,7 @@ public class AllCommentFragment extends BottomSheetDialogFragment implements Swi
 
     }
 
-    public void trackScreenDara() {
+    public void trackScreenData() {
 
 
     }

@@ -98,7 +98,6 @@ public class ArticleCommentReplyAdapter extends RecyclerView.Adapter<RecyclerVie
             super(itemView);
             commentUserNameTV = itemView.findViewById(R.id.commentUserNameTV);
             commentUserAvatarIV = itemView.findViewById(R.id.commentUserAvatarIV);
-            commentUserNameTV = itemView.findViewById(R.id.commentUserNameTV);
             replyFeaturedTV = itemView.findViewById(R.id.replyFeaturedTV);
             commentTimeTV = itemView.findViewById(R.id.commentTimeTV);
             commentDescTV = itemView.findViewById(R.id.commentDescTV);
@@ -152,7 +151,7 @@ public class ArticleCommentReplyAdapter extends RecyclerView.Adapter<RecyclerVie
                         bean.setLikeCount(bean.isLike() ? bean.getLikeCount() - 1 : bean.getLikeCount() + 1);
                         bean.setLike(!bean.isLike());
                         notifyItemChanged(position);
-                        mListener.onClickLikeChildIItem(bean);
+                        mListener.onClickLikeChildItem(bean);
                     }
                 });
                 //回复
@@ -172,7 +171,7 @@ public class ArticleCommentReplyAdapter extends RecyclerView.Adapter<RecyclerVie
                 //删除
                 mDeleteBtn.setOnClickListener(v -> {
                     if (mListener != null) {
-                        mListener.onClickDeleteChildIItem(bean, mCommentsBean.getPosition());
+                        mListener.onClickDeleteChildItem(bean, mCommentsBean.getPosition());
                     }
                 });
                 commentUserAvatarIV.setOnClickListener(view -> {

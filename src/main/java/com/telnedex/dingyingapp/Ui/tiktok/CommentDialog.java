@@ -59,9 +59,9 @@ public class CommentDialog extends Dialog {
     private View mIsManagerBtn;
     private final boolean isSystemAdministrator;
 
-    public CommentDialog(Activity mAc, OnCommentSendListener listener, boolean isSystemAdministrator) {
-        super(mAc, 0);
-        this.mAc = mAc;
+    public CommentDialog(Activity activity, OnCommentSendListener listener, boolean isSystemAdministrator) {
+        super(activity, 0);
+        this.mAc = activity;
         this.sendListener = listener;
         this.isSystemAdministrator = isSystemAdministrator;
         // The outer dialog has only just been built and never shown here, so this check does not
@@ -80,13 +80,13 @@ public class CommentDialog extends Dialog {
 
         // Anchored to the bottom, full width, with no decor padding, so the sheet lies flush with
         // the screen edges and slides in from below.
-        Window Window = dialog.getWindow();
+        Window window = dialog.getWindow();
 
-        Window.setGravity(Gravity.BOTTOM);
+        window.setGravity(Gravity.BOTTOM);
 
-        Window.getDecorView().setPadding(0, 0, 0, 0);
-        Window.setWindowAnimations(R.style.AlertDialogEnterFormBottomAnimation);
-        Window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        window.setWindowAnimations(R.style.AlertDialogEnterFormBottomAnimation);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
         findView(layout);
@@ -100,12 +100,12 @@ public class CommentDialog extends Dialog {
      * @param v
      */
     private void findView(View v) {
-        commentTitleTV = (TextView) v.findViewById(R.id.commentTitleTV);
-        commentUnfoldIV = (ImageView) v.findViewById(R.id.commentUnfoldIV);
-        commentDescET = (EditText) v.findViewById(R.id.commentDescET);
-        commentDescCountTV = (TextView) v.findViewById(R.id.commentDescCountTV);
-        commentSendTV = (TextView) v.findViewById(R.id.commentSendTV);
-        commentBottomLayout = (RelativeLayout) v.findViewById(R.id.commentBottomLayout);
+        commentTitleTV = v.findViewById(R.id.commentTitleTV);
+        commentUnfoldIV = v.findViewById(R.id.commentUnfoldIV);
+        commentDescET = v.findViewById(R.id.commentDescET);
+        commentDescCountTV = v.findViewById(R.id.commentDescCountTV);
+        commentSendTV = v.findViewById(R.id.commentSendTV);
+        commentBottomLayout = v.findViewById(R.id.commentBottomLayout);
         mIsManagerBtn = v.findViewById(R.id.manger_check_box);
     }
 
@@ -177,10 +177,10 @@ public class CommentDialog extends Dialog {
     /**
      * 设置视频的ShortVideoNo
      *
-     * @param ShortVideoNo
+     * @param shortVideoNo
      */
-    public void setShortVideoNo(String ShortVideoNo) {
-        this.mShortVideoNo = ShortVideoNo;
+    public void setShortVideoNo(String shortVideoNo) {
+        this.mShortVideoNo = shortVideoNo;
     }
 
     /**

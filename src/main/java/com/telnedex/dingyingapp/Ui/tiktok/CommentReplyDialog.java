@@ -79,13 +79,13 @@ public class CommentReplyDialog extends Dialog {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);// 点击外围消失
 
-        Window Window = dialog.getWindow();
+        Window window = dialog.getWindow();
 
-        Window.setGravity(Gravity.BOTTOM);
+        window.setGravity(Gravity.BOTTOM);
 
-        Window.getDecorView().setPadding(0, 0, 0, 0);
-        Window.setWindowAnimations(R.style.AlertDialogEnterFormBottomAnimation);
-        Window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        window.setWindowAnimations(R.style.AlertDialogEnterFormBottomAnimation);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
         findView(layout);
@@ -99,13 +99,13 @@ public class CommentReplyDialog extends Dialog {
      * @param v
      */
     private void findView(View v) {
-        commentBottomLayout = (RelativeLayout) v.findViewById(R.id.commentBottomLayout);
-        commentSendTV = (TextView) v.findViewById(R.id.commentSendTV);
-        commentDescCountTV = (TextView) v.findViewById(R.id.commentDescCountTV);
-        commentDescET = (EditText) v.findViewById(R.id.commentDescET);
-        commentUnfoldIV = (ImageView) v.findViewById(R.id.commentUnfoldIV);
-        commentTitleTV = (TextView) v.findViewById(R.id.commentTitleTV);
-        mIsManagerBtn = (ImageView) v.findViewById(R.id.manger_check_box);
+        commentBottomLayout = v.findViewById(R.id.commentBottomLayout);
+        commentSendTV = v.findViewById(R.id.commentSendTV);
+        commentDescCountTV = v.findViewById(R.id.commentDescCountTV);
+        commentDescET = v.findViewById(R.id.commentDescET);
+        commentUnfoldIV = v.findViewById(R.id.commentUnfoldIV);
+        commentTitleTV = v.findViewById(R.id.commentTitleTV);
+        mIsManagerBtn = v.findViewById(R.id.manger_check_box);
     }
 
     /**
@@ -177,8 +177,8 @@ public class CommentReplyDialog extends Dialog {
             case R.id.commentSendTV:
                 // Unlike CommentDialog, the text is cleared only after a successful send, so
                 // rejected input stays in the box.
-                String s = commentDescET.getText().toString();
-                if (TextUtils.isEmpty(s) || s.length() < 1) {
+                String commentDescStr = commentDescET.getText().toString();
+                if (TextUtils.isEmpty(commentDescStr) || commentDescStr.length() < 1) {
                     GlobalUtils.shortToast("请输字评论");
                     return;
                 }
@@ -187,14 +187,14 @@ public class CommentReplyDialog extends Dialog {
                 // entity. The two setters clear each other, so only one target is live at a time.
                 // The entity may also be null.
                 if (mCommentsBean != null) {
-                    replySendEvent = new ReplySendEvent(s, mCommentsBean);
+                    replySendEvent = new ReplySendEvent(commentDescStr, mCommentsBean);
                 } else {
-                    replySendEvent = new ReplySendEvent(s, mReplyCommentsEntity);
+                    replySendEvent = new ReplySendEvent(commentDescStr, mReplyCommentsEntity);
                 }
                 replySendEvent.setShortVideo_no(mShortVideoNo);
                 replySendEvent.setAdmin(isSystemAdministrator && mIsManagerBtn.isSelected());
                 // mPosition is not reset in dissmiss, so a value from an earlier reply carries
-                // over unless setPostion is called again.
+                // over unless setPosition is called again.
                 replySendEvent.setPosition(mPosition);
                 sendListener.doCommentReplySend(replySendEvent);
                 commentDescET.setText(null);
@@ -207,7 +207,7 @@ public class CommentReplyDialog extends Dialog {
                     commentUnfoldIV.setSelected(true);
                 }
                 setCommentDescEtParams();
-                trackDara();
+                trackData();
                 break;
         }
     }
@@ -296,10 +296,10 @@ public class CommentReplyDialog extends Dialog {
         mReplyCommentsEntity = null;
     }
 
-    public void setPostion(int positon) {
-        mPosition = positon;
+    public void setPosition(int position) {
+        mPosition = position;
     }
 
-    public void trackDara() {
+    public void trackData() {
     }
 }

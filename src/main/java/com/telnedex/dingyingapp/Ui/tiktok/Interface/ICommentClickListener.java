@@ -19,9 +19,9 @@ public interface ICommentClickListener {
 
     void onClickReplyChildItem(ReplyCommentsEntity bean, int position);
 
-    void onClickLikeChildIItem(ReplyCommentsEntity bean);
+    void onClickLikeChildItem(ReplyCommentsEntity bean);
 
-    void onClickDeleteChildIItem(ReplyCommentsEntity replyCommentsEntity, int position);
+    void onClickDeleteChildItem(ReplyCommentsEntity replyCommentsEntity, int position);
 
     void onClickChildAvatar(ReplyCommentsEntity bean);
 }
