@@ -130,7 +130,7 @@ public class Tiktok2Adapter extends PagerAdapter implements CommentDialog.OnComm
         }
 
         // Counts are rendered as plain numbers, for example a like count of 1200 shows as "1200".
-        viewHolder.mArticleRelatedBtn.setText(String.valueOf(item.getLikeCount()));
+        viewHolder.mLikeBtn.setText(String.valueOf(item.getLikeCount()));
         viewHolder.mShare.setText(""+item.getShareCount());
         viewHolder.mComment.setText(String.valueOf(item.getPostCount()));
         viewHolder.mCollect.setText(String.valueOf(item.getCollecCount()));
@@ -144,12 +144,12 @@ public class Tiktok2Adapter extends PagerAdapter implements CommentDialog.OnComm
             }
         });
 
-        viewHolder.mArticleRelatedBtn.setSelected(item.isLike());
+        viewHolder.mLikeBtn.setSelected(item.isLike());
         viewHolder.mCollect.setSelected(item.isCollection());
 
         // The BGAOnNoDoubleClickListener wrappers ignore rapid repeat taps, so one quick burst
         // sends one event to the listener.
-        viewHolder.mArticleRelatedBtn.setOnClickListener(new BGAOnNoDoubleClickListener() {
+        viewHolder.mLikeBtn.setOnClickListener(new BGAOnNoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 onClickLikeBtn(item, finalViewHolder);
@@ -287,12 +287,12 @@ public class Tiktok2Adapter extends PagerAdapter implements CommentDialog.OnComm
     /**
      * The listener is told before the count changes, so it sees the state from before the tap.
      */
-    private void onClickLikeBtn(TiktokBean videoBean, ViewHolder finalViewHolder) {
+    private void onClickLikeBtn(TiktokBean videoBean, ViewHolder viewHolder) {
         mVideoClickListener.onClickBtn(Tiktok2Adapter.VideoClickType.LIKE_VIDEO, videoBean);
 
         // The toggle is taken from the button's selected state. This matches the item only because
         // bind sets the button from isLike and this method updates both together.
-        boolean selected = finalViewHolder.mArticleRelatedBtn.isSelected();
+        boolean selected = viewHolder.mLikeBtn.isSelected();
 
         // Liked drops the count by one and not liked raises it by one. For example, a count of 10
         // becomes 11 on the first like and 10 again on unlike.
@@ -300,8 +300,8 @@ public class Tiktok2Adapter extends PagerAdapter implements CommentDialog.OnComm
 
         videoBean.setLikeCount(count);
         videoBean.setLike(!selected);
-        finalViewHolder.mArticleRelatedBtn.setText(String.valueOf(count));
-        finalViewHolder.mArticleRelatedBtn.setSelected(!selected);
+        viewHolder.mLikeBtn.setText(String.valueOf(count));
+        viewHolder.mLikeBtn.setSelected(!selected);
     }
 
     @Override
@@ -321,7 +321,7 @@ public class Tiktok2Adapter extends PagerAdapter implements CommentDialog.OnComm
         public FrameLayout mPlayerContainer;
         public CircleImageView mAvatar;
 
-        public DrawableTextView mArticleRelatedBtn;
+        public DrawableTextView mLikeBtn;
         public DrawableTextView mComment;
         public DrawableTextView mShare;
         public ConstraintLayout mController;
@@ -340,7 +340,7 @@ public class Tiktok2Adapter extends PagerAdapter implements CommentDialog.OnComm
             mShare = mTikTokView.findViewById(R.id.video_share);
             mCollect = mTikTokView.findViewById(R.id.video_collect);
             mComment = mTikTokView.findViewById(R.id.video_comment);
-            mArticleRelatedBtn = mTikTokView.findViewById(R.id.articleRelatedBtn);
+            mLikeBtn = mTikTokView.findViewById(R.id.articleRelatedBtn);
             mPlayerContainer = view.findViewById(R.id.container);
 
             mProductLayout = view.findViewById(R.id.productLayout);

@@ -46,12 +46,12 @@ public class TiktokVp2Adapter extends RecyclerView.Adapter<TiktokVp2Adapter.View
     private View mCurrentView;
 
 
-    public TiktokVp2Adapter(List<TiktokBean> videoBeans, AppCompatActivity activity, Tiktok2Adapter.VideoClickListener mVideoClickListener
+    public TiktokVp2Adapter(List<TiktokBean> videoBeans, AppCompatActivity activity, Tiktok2Adapter.VideoClickListener videoClickListener
             , ScreenChangeListener screenChangeListener
     ) {
         this.mVideoBeans = videoBeans;
         this.mAc = activity;
-        this.mVideoClickListener = mVideoClickListener;
+        this.mVideoClickListener = videoClickListener;
         this.screenChangeListener = screenChangeListener;
     }
 
@@ -87,19 +87,19 @@ public class TiktokVp2Adapter extends RecyclerView.Adapter<TiktokVp2Adapter.View
         // The selected state of the like button, not item.isLike(), decides whether this click
         // likes or unlikes, so the two must stay in step; onBindViewHolder sets the selection from
         // isLike().
-        boolean articleRelated = holder.mArticleRelatedBtn.isSelected();
-        int articleRelatedCount;
+        boolean liked = holder.mLikeBtn.isSelected();
+        int likeCount;
         // Already liked means this click removes one like, e.g. 10 becomes 9; otherwise 10 becomes
         // 11. Nothing stops the count from going below zero.
-        if (articleRelated) {
-            articleRelatedCount = item.getLikeCount() - 1;
+        if (liked) {
+            likeCount = item.getLikeCount() - 1;
         } else {
-            articleRelatedCount = item.getLikeCount() + 1;
+            likeCount = item.getLikeCount() + 1;
         }
-        item.setLikeCount(articleRelatedCount);
-        item.setLike(!articleRelated);
-        holder.mArticleRelatedBtn.setText(String.valueOf(articleRelatedCount));
-        holder.mArticleRelatedBtn.setSelected(!articleRelated);
+        item.setLikeCount(likeCount);
+        item.setLike(!liked);
+        holder.mLikeBtn.setText(String.valueOf(likeCount));
+        holder.mLikeBtn.setSelected(!liked);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class TiktokVp2Adapter extends RecyclerView.Adapter<TiktokVp2Adapter.View
 
         }
 
-        holder.mArticleRelatedBtn.setText(String.valueOf(item.getLikeCount()));
+        holder.mLikeBtn.setText(String.valueOf(item.getLikeCount()));
         holder.mShare.setText(item.getShareCount() + "");
         holder.mComment.setText(String.valueOf(item.getPostCount()));
         holder.mCollect.setText(String.valueOf(item.getCollecCount()));
@@ -163,9 +163,9 @@ public class TiktokVp2Adapter extends RecyclerView.Adapter<TiktokVp2Adapter.View
             }
         });
 
-        holder.mArticleRelatedBtn.setSelected(item.isLike());
+        holder.mLikeBtn.setSelected(item.isLike());
         holder.mCollect.setSelected(item.isCollection());
-        holder.mArticleRelatedBtn.setOnClickListener(new BGAOnNoDoubleClickListener() {
+        holder.mLikeBtn.setOnClickListener(new BGAOnNoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 onClickLikeBtn(item, holder);
@@ -178,18 +178,18 @@ public class TiktokVp2Adapter extends RecyclerView.Adapter<TiktokVp2Adapter.View
                 mVideoClickListener.onClickBtn(Tiktok2Adapter.VideoClickType.COLLECT_VIDEO, item);
                 // Unlike the like button, collect reads its current state from item.isCollection()
                 // rather than from the view's selection.
-                boolean articleRelated = item.isCollection();
-                int articleRelatedCount ;
+                boolean collected = item.isCollection();
+                int collectCount;
                 // Collected means this click removes one, e.g. 5 becomes 4; otherwise 5 becomes 6.
-                if (articleRelated) {
-                    articleRelatedCount = item.getCollecCount() - 1;
+                if (collected) {
+                    collectCount = item.getCollecCount() - 1;
                 } else {
-                    articleRelatedCount = item.getCollecCount() + 1;
+                    collectCount = item.getCollecCount() + 1;
                 }
-                item.setCollecCount(articleRelatedCount);
-                holder.mCollect.setText(String.valueOf(articleRelatedCount));
-                holder.mCollect.setSelected(!articleRelated);
-                item.setCollection(!articleRelated);
+                item.setCollecCount(collectCount);
+                holder.mCollect.setText(String.valueOf(collectCount));
+                holder.mCollect.setSelected(!collected);
+                item.setCollection(!collected);
 
             }
         });
@@ -335,7 +335,7 @@ public class TiktokVp2Adapter extends RecyclerView.Adapter<TiktokVp2Adapter.View
         public CircleImageView mAvatar;
         public ConstraintLayout mController;
 
-        public DrawableTextView mShare, mCollect, mComment, mArticleRelatedBtn;
+        public DrawableTextView mShare, mCollect, mComment, mLikeBtn;
         public TikTokView mTikTokView;
         public FrameLayout mPlayerContainer;
         public LinearLayout mProductLayout;
@@ -361,7 +361,7 @@ public class TiktokVp2Adapter extends RecyclerView.Adapter<TiktokVp2Adapter.View
             mShare = mTikTokView.findViewById(R.id.video_share);
             mCollect = mTikTokView.findViewById(R.id.video_collect);
             mComment = mTikTokView.findViewById(R.id.video_comment);
-            mArticleRelatedBtn = mTikTokView.findViewById(R.id.articleRelatedBtn);
+            mLikeBtn = mTikTokView.findViewById(R.id.articleRelatedBtn);
             mPlayerContainer = itemView.findViewById(R.id.container);
             mProductLayout = itemView.findViewById(R.id.productLayout);
             mProductIcon = itemView.findViewById(R.id.productIcon);
