@@ -12,13 +12,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.telnedex.dingyingapp.R
 
-private const val ARG_PARAM1 = "param1"
-private const val ARG_PARAM2 = "param2"
+private const val ARG_SHORT_VIDEO_NO = "shortVideoNo"
+private const val ARG_HIDE_CIRCLE = "isHideAcademicCirclesEntrance"
 
 class ShareFragment : BottomSheetDialogFragment() {
     /** This sheet's own dialog, freed with it. */
     private var mDialog: Dialog? = null
-    private var param1: String? = null
+    private var shortVideoNo: String? = null
     private var isHideAcademicCirclesEntrance: Boolean? = null
 
     private var shareIvWx: ImageView? = null
@@ -29,10 +29,10 @@ class ShareFragment : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString(ARG_PARAM1)
+            shortVideoNo = it.getString(ARG_SHORT_VIDEO_NO)
             // getBoolean returns false when the key is absent, so the entry stays visible unless
             // the caller passes true.
-            isHideAcademicCirclesEntrance = it.getBoolean(ARG_PARAM2)
+            isHideAcademicCirclesEntrance = it.getBoolean(ARG_HIDE_CIRCLE)
         }
     }
 
@@ -44,10 +44,6 @@ class ShareFragment : BottomSheetDialogFragment() {
         mDialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         val view: View = View.inflate(context, R.layout.fragment_share, null)
         mDialog?.setContentView(view)
-        mDialog?.getWindow()?.findViewById<View>(R.id.design_bottom_sheet)
-            ?.setBackgroundResource(
-                android.R.color.transparent
-            )
         mDialog?.getWindow()?.findViewById<View>(R.id.design_bottom_sheet)
             ?.setBackgroundResource(
                 android.R.color.transparent
@@ -134,11 +130,11 @@ class ShareFragment : BottomSheetDialogFragment() {
          * @return A new instance of fragment ShareFragment.
          */
         @JvmStatic
-        fun newInstance(param1: String,param2: Boolean) =
+        fun newInstance(shortVideoNo: String, isHideAcademicCirclesEntrance: Boolean) =
             ShareFragment().apply {
                 arguments = Bundle().apply {
-                    putString(ARG_PARAM1, param1)
-                    putBoolean(ARG_PARAM2, param2)
+                    putString(ARG_SHORT_VIDEO_NO, shortVideoNo)
+                    putBoolean(ARG_HIDE_CIRCLE, isHideAcademicCirclesEntrance)
                 }
             }
     }
