@@ -38,7 +38,7 @@ public class TimeUtilTest {
         assertEquals("2016-12-20", formatTime2(time));
         assertEquals("2016/12/20", formatTime3(time));
         assertEquals("12月20日", formatTime4(time));
-        assertEquals("12月20日", DEFAULT_DATE_FORMAT(time));
+        assertEquals("12月20日", formatMonthDay(time));
         assertEquals("2016-12-20", formatDateYear(new Date(time)));
         assertEquals("2016/12/20", formatTime5("2016-12-20 13:01:00"));
         assertEquals("2016/12/20 13:01", formatTime6("2016-12-20 13:01:00"));
@@ -101,12 +101,12 @@ public class TimeUtilTest {
 
     @Test
     public void namesDays() throws Exception {
-        assertEquals("今天", formatDtaeTime(day(0, "yyyy-MM-dd")));
-        assertEquals("昨天", formatDtaeTime(day(-1, "yyyy-MM-dd")));
-        assertEquals("明天", formatDtaeTime(day(1, "yyyy-MM-dd")));
-        assertEquals("后天", formatDtaeTime(day(2, "yyyy-MM-dd")));
-        assertEquals("周一", formatDtaeTime("2024-05-20"));
-        assertEquals("", formatDtaeTime("20.05.2024"));
+        assertEquals("今天", formatDateTime(day(0, "yyyy-MM-dd")));
+        assertEquals("昨天", formatDateTime(day(-1, "yyyy-MM-dd")));
+        assertEquals("明天", formatDateTime(day(1, "yyyy-MM-dd")));
+        assertEquals("后天", formatDateTime(day(2, "yyyy-MM-dd")));
+        assertEquals("周一", formatDateTime("2024-05-20"));
+        assertEquals("", formatDateTime("20.05.2024"));
         assertEquals("明天", formatDateTime2(day(1, "yyyy-MM-dd 12:00:00")));
         assertEquals("", formatDateTime2(day(-1, "yyyy-MM-dd 12:00:00")));
         assertEquals(Long.valueOf(3), formatDateCount(day(3, "yyyy-MM-dd 12:00:00")));

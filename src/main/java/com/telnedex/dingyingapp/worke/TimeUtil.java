@@ -137,13 +137,13 @@ public class TimeUtil {
 
 		// Whole seconds elapsed since time. A future timestamp gives negative values, and "-5分钟"
 		// style text follows.
-		long hourSe =  (now.getTimeInMillis()-calendar.getTimeInMillis())/1000;
-		long hour = hourSe/3600;
+		long totalSeconds =  (now.getTimeInMillis()-calendar.getTimeInMillis())/1000;
+		long hour = totalSeconds/3600;
 		long day = hour/24;
-		long minute = hourSe%3600/60;
-		// Despite its name this is the remaining seconds, for example 3725 s gives hour=1,
-		// minute=2, hours=5. Only the largest nonzero unit is returned.
-		long hours = hourSe%60;
+		long minute = totalSeconds%3600/60;
+		// The remaining seconds, for example 3725 s gives hour=1, minute=2, second=5. Only the
+		// largest nonzero unit is returned.
+		long second = totalSeconds%60;
 		if(day!=0){
 			return day+"天";
 		}else if(hour!=0){
@@ -151,7 +151,7 @@ public class TimeUtil {
 		}else if(minute!=0){
 			return minute+"分钟";
 		}else{
-			return hours+"秒";
+			return second+"秒";
 		}
 	}
 
@@ -199,9 +199,9 @@ public class TimeUtil {
 	/**
 	 * 根据用户生日计算年龄
 	 */
-	public static String getAge(long minute) {
+	public static String getAge(long birthdayMillis) {
 		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(minute);
+		c.setTimeInMillis(birthdayMillis);
 		Calendar now = Calendar.getInstance();
 		int age = now.get(Calendar.YEAR) - c.get(Calendar.YEAR);
 		// A birthday still to come this year does not count yet.
@@ -375,9 +375,9 @@ public class TimeUtil {
 	}
 
 	/**
-	 * This method shares the constant's name and formats as "M月d日", not in the default pattern.
+	 * Formats as "M月d日".
 	 */
-	public static String DEFAULT_DATE_FORMAT(long milliseconds) {
+	public static String formatMonthDay(long milliseconds) {
 		try {
 			return DATE_FORMAT_DATE_MONTH2.format(new Date(milliseconds));
 		} catch (Exception e) {
@@ -439,7 +439,7 @@ public class TimeUtil {
 	 * 后天
 	 * 其余返回 周X
 	 */
-	public static String formatDtaeTime(String dateTime) {
+	public static String formatDateTime(String dateTime) {
 		String data = null;
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 		try{
@@ -480,7 +480,7 @@ public class TimeUtil {
 		String data = "";
 
 		try {
-			// Needs the full "yyyy-MM-dd HH:mm:ss" form, unlike formatDtaeTime, which takes only
+			// Needs the full "yyyy-MM-dd HH:mm:ss" form, unlike formatDateTime, which takes only
 			// the date.
 			long timeD = DEFAULT_DATE_FORMAT.parse(dateTime).getTime();
 			// 按本地时区偏移换算成天数
@@ -558,8 +558,8 @@ public class TimeUtil {
 	 *
 	 * @return String<br>
 	 */
-	private static String showDateDetail(int nowMonthDay, String targetDate) {
-		switch (nowMonthDay) {
+	private static String showDateDetail(int diffDay, String targetDate) {
+		switch (diffDay) {
 			case 0:
 				return "今天";
 			case 1:
@@ -571,17 +571,16 @@ public class TimeUtil {
 		}
 	}
 
-	public static String formatLongToTimeStr(int l) {
+	public static String formatLongToTimeStr(int totalSeconds) {
 		int hour = 0;
 		int minute = 0;
 		int second = 0;
-		int temp = (int) l;
 		// 60 seconds carry into a minute, and 60 minutes into an hour.
-		if (temp >= 60) {
-			minute = temp / 60;
-			second = temp % 60;
+		if (totalSeconds >= 60) {
+			minute = totalSeconds / 60;
+			second = totalSeconds % 60;
 		} else {
-			second = temp;
+			second = totalSeconds;
 		}
 		if (minute >= 60) {
 			hour = minute / 60;
